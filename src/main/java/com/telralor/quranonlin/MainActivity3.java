@@ -432,12 +432,12 @@ public class MainActivity3 extends AppCompatActivity
 
     public void timeControl(View view){
 
-        // The timer runs for progress × 1000 ms and ticks every 1000 ms. For example, progress 30
-        // gives a 30,000 ms countdown.
-        CountDownTimer ct = new CountDownTimer(seekBar1.getProgress()*1000,1000) {
+        // The bar's progress is in milliseconds, so the timer runs for progress ms and ticks every
+        // 1000 ms. For example, progress 30,000 gives a 30 s countdown.
+        CountDownTimer ct = new CountDownTimer(seekBar1.getProgress(),1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                update((int)millisUntilFinished/1000);
+                update((int)millisUntilFinished);
             }
 
             @Override
