@@ -208,7 +208,7 @@ public class MainActivity3Test {
     public void seekBarFollowsPlayback() throws InterruptedException {
         pick(0);
         idleFor(3_000);
-        Thread.sleep(1_500);
+        Thread.sleep(2_500);
         settle();
         assertEquals(3_000, seekBar.getProgress());
         assertEquals("0:03", time.getText().toString());
