@@ -49,6 +49,7 @@ public class MainActivity3 extends AppCompatActivity
     ArrayList<Song> fullsongpath = new ArrayList<Song>();
     InterstitialAd mInterstitialAd;
     private InterstitialAd interstitial;
+    mythread1 my;
     @Override
     protected void onCreate(Bundle savedInstanceState)  {
         super.onCreate(savedInstanceState);
@@ -332,22 +333,28 @@ public class MainActivity3 extends AppCompatActivity
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // If any step up to start() throws, the catch skips the index update and the ad,
-                // so currentSongIndex keeps pointing at the previous entry.
+                // If any step up to prepareAsync() throws, the catch skips the index update and
+                // the ad, so currentSongIndex keeps pointing at the previous entry.
                 try {
                     mp.stop();
-                    // A new player replaces the stopped one instead of being reset; the other
+                    mp.release();
+                    // A new player replaces the released one instead of being reset; the other
                     // controls and the seek bar thread pick it up through the static field.
                     mp = new MediaPlayer();
                     mp.setDataSource(fullsongpath.get(position).Path);
-                    // prepare() returns only once the stream is ready, so getDuration() below is
-                    // valid.
-                    mp.prepare();
-                    mp.start();
+                    // prepareAsync() returns at once, so a slow stream does not hold up the
+                    // screen; playback starts once the stream is ready, when getDuration() is valid.
+                    mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer player) {
+                            player.start();
+                            // The bar's range is the duration in milliseconds, so progress values
+                            // can be passed straight to seekTo and update.
+                            seekBar1.setMax(player.getDuration());
+                        }
+                    });
+                    mp.prepareAsync();
                     currentSongIndex = position;
-                    // The bar's range is the duration in milliseconds, so progress values can be
-                    // passed straight to seekTo and update.
-                    seekBar1.setMax(mp.getDuration());
                     interstitial = new InterstitialAd(getApplicationContext());
                     interstitial.setAdUnitId(getString(R.string.ads25));
                     AdRequest adRequest = new AdRequest.Builder().build();
@@ -392,7 +399,7 @@ public class MainActivity3 extends AppCompatActivity
             }
         });
 
-        mythread1 my = new mythread1();
+        my = new mythread1();
         my.start();
 
     }
@@ -453,15 +460,16 @@ public class MainActivity3 extends AppCompatActivity
      class mythread1 extends Thread {
 
         public void run() {
-            // The loop keeps running as long as the static player field is non-null.
+            // The loop keeps running as long as the static player field is non-null and the
+            // activity has not been destroyed.
             while (mp != null) {
 
                 try {
-                    // Exceptions from sleep are swallowed, so an interrupt does not end the loop.
+                    // onDestroy interrupts the thread, which ends the loop here.
                     Thread.sleep(1000);
                 } catch (Exception e)
 
-                {}
+                {return;}
                 // Views may only be touched on the UI thread, so the update is posted to the seek
                 // bar instead of being applied here.
                 seekBar1.post(new Runnable() {
@@ -493,6 +501,14 @@ public class MainActivity3 extends AppCompatActivity
         }
         return super.onKeyDown(keyCode, event);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends this activity's seek bar thread and frees its player; a new activity makes its own.
+        my.interrupt();
+        mp.release();
     }
 
 
@@ -536,16 +552,21 @@ public class MainActivity3 extends AppCompatActivity
     public void playSong(int songIndex) {
         try {
             // reset() returns the player to the idle state, so a new data source can be set
-            // regardless of what it was doing. The order reset, setDataSource, prepare, start is
-            // required.
+            // regardless of what it was doing. The order reset, setDataSource, prepareAsync, then
+            // start once prepared is required; prepareAsync() does not wait for the stream.
             mp.reset();
             mp.setDataSource(fullsongpath.get(songIndex).Path);
-            mp.prepare();
-            mp.start();
-            // Reached only if start() succeeded. On any caught failure, the bar range and the
-            // button image stay as they were.
-            seekBar1.setMax(mp.getDuration());
-            Play.setImageResource(R.drawable.btn_pause);
+            mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer player) {
+                    player.start();
+                    // Reached only once the stream is prepared. On any failure, the bar range and
+                    // the button image stay as they were.
+                    seekBar1.setMax(player.getDuration());
+                    Play.setImageResource(R.drawable.btn_pause);
+                }
+            });
+            mp.prepareAsync();
 
         } catch (IllegalArgumentException e) {
             e.printStackTrace();

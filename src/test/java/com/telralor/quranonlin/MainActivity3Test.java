@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -37,6 +38,7 @@ public class MainActivity3Test {
     // Twice 1 h 2 min 5 s, so the middle of the bar reads "1:2:05".
     private static final int DURATION = 7_450_000;
 
+    private ActivityController<MainActivity3> controller;
     private MainActivity3 activity;
     private MediaPlayer player;
     private ListView list;
@@ -47,18 +49,22 @@ public class MainActivity3Test {
     public void startScreen() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(DURATION, 0));
         ShadowMediaPlayer.setCreateListener((created, shadow) -> player = created);
-        activity = Robolectric.buildActivity(MainActivity3.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity3.class).setup();
+        activity = controller.get();
         list = (ListView) activity.findViewById(R.id.listView);
         seekBar = (SeekBar) activity.findViewById(R.id.seekBar);
         time = (TextView) activity.findViewById(R.id.time);
     }
 
+    /** Taps a row; a stream with no preparation delay is then prepared and playing. */
     private void pick(int row) {
         shadowOf(list).performItemClick(row);
+        settle();
     }
 
     private void click(int id) {
         activity.findViewById(id).performClick();
+        settle();
     }
 
     private void assertPlaying(int row) {
@@ -71,8 +77,11 @@ public class MainActivity3Test {
         return shadowOf(((ImageButton) activity.findViewById(R.id.play)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Presses the seek bar in its middle and lets go. */
-    private void dragToMiddle() {
+    /** Ends the seek bar thread, so no tick races the drag; presses the bar's middle, lets go. */
+    private void dragToMiddle() throws InterruptedException {
+        activity.my.interrupt();
+        activity.my.join();
+        settle();
         float x = seekBar.getPaddingLeft()
                 + (seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight()) / 2f;
         long now = SystemClock.uptimeMillis();
@@ -105,12 +114,25 @@ public class MainActivity3Test {
         MediaPlayer old = player;
         pick(2);
         assertTrue(player != old);
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(old).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(old).getState());
         assertPlaying(2);
         assertEquals(DURATION, seekBar.getMax());
         idleFor(100);
         click(R.id.next);
         assertPlaying(3);
+    }
+
+    @Test
+    public void aSlowStreamDoesNotHoldUpTheScreen() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(DURATION, 3_000));
+        long start = SystemClock.uptimeMillis();
+        pick(4);
+        click(R.id.next);
+        assertEquals(start, SystemClock.uptimeMillis());
+        assertFalse(player.isPlaying());
+        idleFor(3_000);
+        assertPlaying(5);
+        assertEquals(DURATION, seekBar.getMax());
     }
 
     @Test
@@ -187,7 +209,7 @@ public class MainActivity3Test {
     }
 
     @Test
-    public void seekBarShowsThePositionAndSeeksOnRelease() {
+    public void seekBarShowsThePositionAndSeeksOnRelease() throws InterruptedException {
         pick(0);
         dragToMiddle();
         assertEquals(DURATION / 2, seekBar.getProgress());
@@ -215,7 +237,7 @@ public class MainActivity3Test {
     }
 
     @Test
-    public void timeLabelCountsDownFromTheBar() {
+    public void timeLabelCountsDownFromTheBar() throws InterruptedException {
         pick(0);
         click(R.id.play);
         dragToMiddle();
@@ -236,10 +258,14 @@ public class MainActivity3Test {
     }
 
     @Test
-    public void backKeyPausesAndCloses() {
+    public void backKeyPausesAndCloses() throws InterruptedException {
         pick(0);
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(player.isPlaying());
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        activity.my.join(3_000);
+        assertFalse(activity.my.isAlive());
     }
 }
