@@ -179,7 +179,6 @@ public class MainActivity3Test {
         player.seekTo(10_000);
         settle();
         click(R.id.naxtward);
-        settle();
         assertEquals(15_000, player.getCurrentPosition());
     }
 
@@ -189,7 +188,6 @@ public class MainActivity3Test {
         player.seekTo(10_000);
         settle();
         click(R.id.backward);
-        settle();
         assertEquals(5_000, player.getCurrentPosition());
     }
 
@@ -199,12 +197,10 @@ public class MainActivity3Test {
         player.seekTo(DURATION - 2_000);
         settle();
         click(R.id.naxtward);
-        settle();
         assertEquals(DURATION, player.getCurrentPosition());
         player.seekTo(2_000);
         settle();
         click(R.id.backward);
-        settle();
         assertEquals(0, player.getCurrentPosition());
     }
 
