@@ -63,17 +63,17 @@ public class MainActivity3 extends AppCompatActivity
             String error = null;
             byte[] bytes  = error.getBytes();
         }
-        seekBar1 = (SeekBar) findViewById(R.id.seekBar);
-        Play = (ImageButton) findViewById(R.id.play);
-        Next = (ImageButton) findViewById(R.id.next);
-        Buck = (ImageButton) findViewById(R.id.buck);
-        Backward = (ImageButton) findViewById(R.id.backward);
-        Naxtward = (ImageButton) findViewById(R.id.naxtward);
-        Tv_time1 = (TextView) findViewById(R.id.time);
+        seekBar1 = findViewById(R.id.seekBar);
+        Play = findViewById(R.id.play);
+        Next = findViewById(R.id.next);
+        Buck = findViewById(R.id.buck);
+        Backward = findViewById(R.id.backward);
+        Naxtward = findViewById(R.id.naxtward);
+        Tv_time1 = findViewById(R.id.time);
         mp = new MediaPlayer();
 
         // The banner is requested once per creation of the activity.
-        AdView mAdView5 = (AdView) findViewById(R.id.ads5);
+        AdView mAdView5 = findViewById(R.id.ads5);
         AdRequest adRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
         mAdView5.loadAd(adRequest);
 
@@ -327,7 +327,7 @@ public class MainActivity3 extends AppCompatActivity
 
 
 
-        ListView ls = (ListView) findViewById(R.id.listView);
+        ListView ls = findViewById(R.id.listView);
         ls.setAdapter(new MyCustomAdapter1());
         ls.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -415,9 +415,9 @@ public class MainActivity3 extends AppCompatActivity
         String secondsString = "";
 
         //converting milliseconds to hours,minutes and seconds
-        int hours =(int) ( milliseconds /(1000*60*60));
-        int minutes = (int) ( milliseconds %(1000*60*60) ) /(1000*60);
-        int seconds = (int)((( milliseconds %(1000*60*60) ) % (1000*60) ) /1000);
+        int hours = milliseconds /(1000*60*60);
+        int minutes = ( milliseconds %(1000*60*60) ) /(1000*60);
+        int seconds = (( milliseconds %(1000*60*60) ) % (1000*60) ) /1000;
 
         if(hours>0){
             finalTimerString = hours + ":";
@@ -538,7 +538,7 @@ public class MainActivity3 extends AppCompatActivity
             // A new row is inflated on every call; convertView is not reused.
             View myView = getLayoutInflater().inflate(R.layout.row, null);
             Song s = fullsongpath.get(position);
-            TextView tt = (TextView) myView.findViewById(R.id.textView);
+            TextView tt = myView.findViewById(R.id.textView);
             tt.setText(s.Titles);
 
             return myView;

@@ -51,9 +51,9 @@ public class MainActivity3Test {
         ShadowMediaPlayer.setCreateListener((created, shadow) -> player = created);
         controller = Robolectric.buildActivity(MainActivity3.class).setup();
         activity = controller.get();
-        list = (ListView) activity.findViewById(R.id.listView);
-        seekBar = (SeekBar) activity.findViewById(R.id.seekBar);
-        time = (TextView) activity.findViewById(R.id.time);
+        list = activity.findViewById(R.id.listView);
+        seekBar = activity.findViewById(R.id.seekBar);
+        time = activity.findViewById(R.id.time);
     }
 
     /** Taps a row; a stream with no preparation delay is then prepared and playing. */

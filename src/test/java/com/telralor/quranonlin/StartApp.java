@@ -24,7 +24,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         MainActivity3 activity = Robolectric.buildActivity(MainActivity3.class).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.listView);
+        ListView list = activity.findViewById(R.id.listView);
         System.out.println("Title: " + activity.getSupportActionBar().getTitle());
         System.out.println("Rows: " + list.getCount());
 
