@@ -40,12 +40,12 @@ public class MainActivity3 extends AppCompatActivity
     private int currentSongIndex = 0;
     private int fprogress1;
     private TextView Tv_time1;
-    private ImageButton Play,Next,Buck,Naxtward,Backward;
+    private ImageButton Play,Next,Previous,Forward,Backward;
     private SeekBar seekBar1;
     /**
      * Jump size in milliseconds for the forward and backward buttons.
      */
-    private int seekNaxtwardTime = 5000, seekBackwardTime = 5000;
+    private int seekForwardTime = 5000, seekBackwardTime = 5000;
     ArrayList<Song> fullsongpath = new ArrayList<Song>();
     InterstitialAd mInterstitialAd;
     private InterstitialAd interstitial;
@@ -66,9 +66,9 @@ public class MainActivity3 extends AppCompatActivity
         seekBar1 = findViewById(R.id.seekBar);
         Play = findViewById(R.id.play);
         Next = findViewById(R.id.next);
-        Buck = findViewById(R.id.buck);
+        Previous = findViewById(R.id.buck);
         Backward = findViewById(R.id.backward);
-        Naxtward = findViewById(R.id.naxtward);
+        Forward = findViewById(R.id.naxtward);
         Tv_time1 = findViewById(R.id.time);
         mp = new MediaPlayer();
 
@@ -116,15 +116,15 @@ public class MainActivity3 extends AppCompatActivity
         });
 
 
-        Naxtward.setOnClickListener(new View.OnClickListener() {
+        Forward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // get current song position
                 int currentPosition = mp.getCurrentPosition();
                 // check if the forward jump stays within the song
-                if(currentPosition + seekNaxtwardTime <= mp.getDuration()) {
+                if(currentPosition + seekForwardTime <= mp.getDuration()) {
                     // forward song
-                    mp.seekTo(currentPosition + seekNaxtwardTime);
+                    mp.seekTo(currentPosition + seekForwardTime);
                 }else{
                     // forward to end of song
                     mp.seekTo(mp.getDuration());
@@ -180,7 +180,7 @@ public class MainActivity3 extends AppCompatActivity
                 });
             }
         });
-        Buck.setOnClickListener(new View.OnClickListener() {
+        Previous.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(currentSongIndex > 0){
@@ -207,7 +207,7 @@ public class MainActivity3 extends AppCompatActivity
 
             }
         });
-        // The position in this list is the index used by Next, Buck and the list view, so entry i
+        // The position in this list is the index used by Next, Previous and the list view, so entry i
         // plays file number i + 1. The list must be filled before the adapter is set below, since
         // nothing tells the adapter about later additions.
         fullsongpath.add(new Song("http://ourquraan.com/quran/Saud_Al-Shuraim/001.mp3","الفاتحة"));
