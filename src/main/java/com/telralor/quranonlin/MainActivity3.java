@@ -49,7 +49,7 @@ public class MainActivity3 extends AppCompatActivity
     ArrayList<Song> fullsongpath = new ArrayList<Song>();
     InterstitialAd mInterstitialAd;
     private InterstitialAd interstitial;
-    mythread1 my;
+    SeekBarThread seekBarThread;
     @Override
     protected void onCreate(Bundle savedInstanceState)  {
         super.onCreate(savedInstanceState);
@@ -328,7 +328,7 @@ public class MainActivity3 extends AppCompatActivity
 
 
         ListView ls = findViewById(R.id.listView);
-        ls.setAdapter(new MyCustomAdapter1());
+        ls.setAdapter(new SongAdapter());
         ls.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -399,8 +399,8 @@ public class MainActivity3 extends AppCompatActivity
             }
         });
 
-        my = new mythread1();
-        my.start();
+        seekBarThread = new SeekBarThread();
+        seekBarThread.start();
 
     }
 
@@ -457,7 +457,7 @@ public class MainActivity3 extends AppCompatActivity
 
 
      // refreshes the seek bar with the playback position once a second
-     class mythread1 extends Thread {
+     class SeekBarThread extends Thread {
 
         public void run() {
             // The loop keeps running as long as the static player field is non-null and the
@@ -507,12 +507,12 @@ public class MainActivity3 extends AppCompatActivity
     protected void onDestroy() {
         super.onDestroy();
         // Ends this activity's seek bar thread and frees its player; a new activity makes its own.
-        my.interrupt();
+        seekBarThread.interrupt();
         mp.release();
     }
 
 
-    private class MyCustomAdapter1 extends BaseAdapter {
+    private class SongAdapter extends BaseAdapter {
         @Override
         public int getCount() {
             // One row per entry in fullsongpath; the count is read from the list on each call.

@@ -79,8 +79,8 @@ public class MainActivity3Test {
 
     /** Ends the seek bar thread, so no tick races the drag; presses the bar's middle, lets go. */
     private void dragToMiddle() throws InterruptedException {
-        activity.my.interrupt();
-        activity.my.join();
+        activity.seekBarThread.interrupt();
+        activity.seekBarThread.join();
         settle();
         float x = seekBar.getPaddingLeft()
                 + (seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight()) / 2f;
@@ -261,7 +261,7 @@ public class MainActivity3Test {
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
-        activity.my.join(3_000);
-        assertFalse(activity.my.isAlive());
+        activity.seekBarThread.join(3_000);
+        assertFalse(activity.seekBarThread.isAlive());
     }
 }
