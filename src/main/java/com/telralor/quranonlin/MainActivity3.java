@@ -441,7 +441,7 @@ public class MainActivity3 extends AppCompatActivity
 
         // The bar's progress is in milliseconds, so the timer runs for progress ms and ticks every
         // 1000 ms. For example, progress 30,000 gives a 30 s countdown.
-        CountDownTimer ct = new CountDownTimer(seekBar1.getProgress(),1000) {
+        new CountDownTimer(seekBar1.getProgress(),1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 update((int)millisUntilFinished);
@@ -451,7 +451,7 @@ public class MainActivity3 extends AppCompatActivity
             public void onFinish() {
 
             }
-        };ct.start();
+        }.start();
 
     }
 
